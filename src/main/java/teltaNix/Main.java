@@ -9,7 +9,7 @@ import teltaNix.Listeners.InventoryEvents;
 import teltaNix.Listeners.OtherEvents;
 import teltaNix.Listeners.PlayerLoginAuthMe;
 import teltaNix.Listeners.PlayerLoginnLogin;
-import teltaNix.Utils.Metrics;
+import org.bstats.bukkit.Metrics;
 
 /**
  * Plugin entry point: picks a login plugin hook, registers listeners and holds the per-player

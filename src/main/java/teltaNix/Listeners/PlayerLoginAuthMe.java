@@ -69,8 +69,6 @@ public class PlayerLoginAuthMe implements Listener {
                 if (Main.getInstance().getPlayersSelector().contains(e.getPlayer().getName()) || Main.getInstance().getPlayersSequential().contains(e.getPlayer().getName())) {
                     e.getPlayer().kickPlayer(msg);
                     return;
-                } else {
-                    Bukkit.getScheduler().cancelTask(id);
                 }
             }
         }, (20 * delay));

@@ -69,10 +69,6 @@ public class PlayerLoginnLogin implements Listener {
                 if (Main.getInstance().getPlayersSelector().contains(e.getPlayer().getName()) || Main.getInstance().getPlayersSequential().contains(e.getPlayer().getName())) {
                     e.getPlayer().kickPlayer(msg);
                     return;
-                } else {
-                    // The task is one-shot, so this cancel changes nothing unless id now holds a
-                    // newer task.
-                    Bukkit.getScheduler().cancelTask(id);
                 }
             }
         }, (20 * delay));
@@ -124,8 +120,6 @@ public class PlayerLoginnLogin implements Listener {
                 if (Main.getInstance().getPlayersSelector().contains(e.getPlayer().getName()) || Main.getInstance().getPlayersSequential().contains(e.getPlayer().getName())) {
                     e.getPlayer().kickPlayer(msg);
                     return;
-                } else {
-                    Bukkit.getScheduler().cancelTask(id);
                 }
             }
         }, (20 * delay));

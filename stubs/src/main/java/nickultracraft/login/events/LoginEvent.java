@@ -1,0 +1,18 @@
+// Stand-in (stubs/) for nLogin's LoginEvent.
+package nickultracraft.login.events;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+public class LoginEvent extends Event {
+
+	private final Player player;
+
+	public LoginEvent(Player player) {
+		this.player = player;
+	}
+
+	public Player getPlayer() {
+		return player;
+	}
+}

@@ -1,0 +1,5 @@
+// Stand-in (stubs/) for the Spigot 1.12.2 API.
+package org.bukkit.event;
+
+public interface Listener {
+}
