@@ -146,6 +146,8 @@ public class CaptchaTest {
 		run("login Ana");
 		order("§f2", "§f1", "§f3");
 		assertTrue(run("click Ana 17").endsWith(WRONG));
+		start("nLogin", "Captcha: selector", "Captcha: sequential");
+		assertTrue(run("login Ana", "click Ana 12", "click Ana 17").endsWith(WRONG));
 	}
 
 	@Test
@@ -158,10 +160,12 @@ public class CaptchaTest {
 
 	@Test
 	public void job9TimeLimitKicksOnlyWhoIsStillOnTheCaptchaWhenActive() throws Exception {
-		start("nLogin");
-		run("login Ana", "login Eve");
-		assertFalse(run("click Ana " + slotOf("§a✔"), "wait 29").contains("kick"));
-		assertTrue(run("wait 1").endsWith(PASSED + "[Eve] kick: §cVocê demorou demais para completar o captcha.\n"));
+		for (String login : new String[] { "nLogin login", "nLogin register", "AuthMe login" }) {
+			start(login.split(" ")[0]);
+			run(login.split(" ")[1] + " Ana", "login Eve");
+			assertFalse(run("click Ana " + slotOf("§a✔"), "wait 29").contains("kick"));
+			assertTrue(run("wait 1").endsWith(PASSED + "[Eve] kick: §cVocê demorou demais para completar o captcha.\n"));
+		}
 		start("AuthMe", "Active Delay: true", "Active Delay: false");
 		assertFalse(run("login Ana", "wait 3600").contains("kick"));
 	}

@@ -89,8 +89,8 @@ public class InventoryEvents implements Listener {
             // Raw slot 17 is the confirm button; clicks elsewhere are only cancelled.
             if (e.getRawSlot() == 17) {
                 // Passes only when slots 12, 13, 14 read "§f1", "§f2", "§f3" in that order;
-                // getItem returns null for an empty slot.
-                if (e.getInventory().getItem(12).getItemMeta().getDisplayName().equals("§f1") && e.getInventory().getItem(13).getItemMeta().getDisplayName().equals("§f2") && e.getInventory().getItem(14).getItemMeta().getDisplayName().equals("§f3")) {
+                // an empty slot or an unnamed item fails.
+                if (e.getInventory().getItem(12) != null && e.getInventory().getItem(13) != null && e.getInventory().getItem(14) != null && "§f1".equals(e.getInventory().getItem(12).getItemMeta().getDisplayName()) && "§f2".equals(e.getInventory().getItem(13).getItemMeta().getDisplayName()) && "§f3".equals(e.getInventory().getItem(14).getItemMeta().getDisplayName())) {
                     Main.getInstance().getPlayersSequential().remove(p.getName());
 
                     p.closeInventory();

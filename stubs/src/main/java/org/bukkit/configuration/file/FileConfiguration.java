@@ -19,12 +19,8 @@ import org.yaml.snakeyaml.Yaml;
 public abstract class FileConfiguration {
 
 	final Map<String, Object> values = new LinkedHashMap<>();
-	private Map<String, Object> defaults = new LinkedHashMap<>();
+	private final Map<String, Object> defaults = new LinkedHashMap<>();
 	final YamlConfigurationOptions options = new YamlConfigurationOptions();
-
-	public void setDefaults(FileConfiguration defaults) {
-		this.defaults = defaults.values;
-	}
 
 	public void addDefault(String path, Object value) {
 		defaults.put(path, value);

@@ -4,9 +4,7 @@ package org.bukkit.plugin.java;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.logging.Logger;
 
@@ -71,17 +69,10 @@ public abstract class JavaPlugin implements Plugin {
 		return Bukkit.getServer();
 	}
 
-	/** The data folder's config.yml, with the jar's config.yml as its defaults. */
+	/** The data folder's config.yml. */
 	public FileConfiguration getConfig() {
 		if (config == null) {
 			config = YamlConfiguration.loadConfiguration(new File(dataFolder, "config.yml"));
-			try (InputStream in = getClass().getClassLoader().getResourceAsStream("config.yml")) {
-				if (in != null) {
-					config.setDefaults(YamlConfiguration.loadConfiguration(new InputStreamReader(in, StandardCharsets.UTF_8)));
-				}
-			} catch (IOException e) {
-				throw new UncheckedIOException(e);
-			}
 		}
 		return config;
 	}
