@@ -160,9 +160,9 @@ public class CaptchaTest {
 
 	@Test
 	public void job9TimeLimitKicksOnlyWhoIsStillOnTheCaptchaWhenActive() throws Exception {
-		for (String login : new String[] { "nLogin login", "nLogin register", "AuthMe login" }) {
-			start(login.split(" ")[0]);
-			run(login.split(" ")[1] + " Ana", "login Eve");
+		for (String[] login : new String[][] { { "nLogin", "login" }, { "nLogin", "register" }, { "AuthMe", "login" } }) {
+			start(login[0]);
+			run(login[1] + " Ana", "login Eve");
 			assertFalse(run("click Ana " + slotOf("§a✔"), "wait 29").contains("kick"));
 			assertTrue(run("wait 1").endsWith(PASSED + "[Eve] kick: §cVocê demorou demais para completar o captcha.\n"));
 		}
