@@ -16,11 +16,6 @@ import teltaNix.Menu.Captcha;
  */
 public class PlayerLoginAuthMe implements Listener {
 
-    /**
-     * Shared field; a later login overwrites the id kept for an earlier task.
-     */
-    int id;
-
     @EventHandler
     public void onLogin(LoginEvent e) {
         String get = Main.getInstance().getConfig().getString("Captcha");
@@ -62,7 +57,7 @@ public class PlayerLoginAuthMe implements Listener {
         }
 
         // Delay.Delay is seconds; 20 ticks per second, so 10 becomes 200 ticks.
-        id = Bukkit.getScheduler().scheduleSyncDelayedTask(Main.getInstance(), new Runnable() {
+        Bukkit.getScheduler().scheduleSyncDelayedTask(Main.getInstance(), new Runnable() {
             @Override
             public void run() {
                 // Still listed means the captcha was neither solved nor failed in time.

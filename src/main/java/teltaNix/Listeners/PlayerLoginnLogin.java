@@ -17,11 +17,6 @@ import teltaNix.Menu.Captcha;
  */
 public class PlayerLoginnLogin implements Listener {
 
-    /**
-     * Shared by both handlers, so a newer task from either one overwrites the id.
-     */
-    int id;
-
     @EventHandler
     public void onLogin(LoginEvent e) {
         String get = Main.getInstance().getConfig().getString("Captcha");
@@ -63,7 +58,7 @@ public class PlayerLoginnLogin implements Listener {
         }
 
         // Delay in seconds times 20 ticks; a delay of 0 runs on the next tick.
-        id = Bukkit.getScheduler().scheduleSyncDelayedTask(Main.getInstance(), new Runnable() {
+        Bukkit.getScheduler().scheduleSyncDelayedTask(Main.getInstance(), new Runnable() {
             @Override
             public void run() {
                 if (Main.getInstance().getPlayersSelector().contains(e.getPlayer().getName()) || Main.getInstance().getPlayersSequential().contains(e.getPlayer().getName())) {
@@ -112,7 +107,7 @@ public class PlayerLoginnLogin implements Listener {
         }
 
         // Same timeout as onLogin: 20 ticks per configured second, e.g. 15 becomes 300 ticks.
-        id = Bukkit.getScheduler().scheduleSyncDelayedTask(Main.getInstance(), new Runnable() {
+        Bukkit.getScheduler().scheduleSyncDelayedTask(Main.getInstance(), new Runnable() {
             @Override
             public void run() {
                 // Players who passed or were kicked were already removed from both lists, so they

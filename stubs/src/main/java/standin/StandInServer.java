@@ -160,11 +160,6 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, Co
 	}
 
 	@Override
-	public synchronized void cancelTask(int taskId) {
-		tasks.removeIf(t -> t.id == taskId);
-	}
-
-	@Override
 	public Plugin getPlugin(String name) {
 		return plugins.get(name);
 	}

@@ -8,6 +8,4 @@ public interface BukkitScheduler {
 	int scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay);
 
 	BukkitTask runTask(Plugin plugin, Runnable task);
-
-	void cancelTask(int taskId);
 }
