@@ -40,7 +40,7 @@ public class Captcha {
 			}
 		}
 
-		List<Integer> randomSlot = new Methods().getRandomSlot2();
+		List<Integer> randomSlot = new Methods().getRandomSlots();
 
 		// The first head passes; the two heads named " " are the wrong choices.
 		for (int i = 0; i < 3; i++) {

@@ -23,7 +23,7 @@ public class Methods {
 	/**
 	 * Slots 12, 13 and 14 in a random order.
 	 */
-	public List<Integer> getRandomSlot2() {
+	public List<Integer> getRandomSlots() {
 		List<Integer> slots = Arrays.asList(12, 13, 14);
 
 		Collections.shuffle(slots);

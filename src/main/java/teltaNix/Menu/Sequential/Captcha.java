@@ -79,7 +79,7 @@ public class Captcha {
 		lore.clear();
 
 		// At least three slots must be returned, because indices 0 to 2 are read below.
-		List<Integer> randomSlot = new Methods().getRandomSlot2();
+		List<Integer> randomSlot = new Methods().getRandomSlots();
 
 		// Skulls are labelled 1 to 3 so their random positions differ from the numbering.
 		inv.setItem(randomSlot.get(0), new Methods().getSkull(
