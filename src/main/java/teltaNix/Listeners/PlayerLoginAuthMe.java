@@ -18,11 +18,11 @@ public class PlayerLoginAuthMe implements Listener {
 
     @EventHandler
     public void onLogin(LoginEvent e) {
-        String get = Main.getInstance().getConfig().getString("Captcha");
+        String type = Main.getInstance().getConfig().getString("Captcha");
 
         // Any value but "selector" or "sequential" picks one of the two at random; a missing key
-        // makes get null and throws here.
-        switch (get.toLowerCase()) {
+        // makes type null and throws here.
+        switch (type.toLowerCase()) {
             case "selector":
                 new Captcha(e.getPlayer());
                 // The player's name is added after the menu opens.

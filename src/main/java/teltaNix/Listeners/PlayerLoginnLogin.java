@@ -19,10 +19,10 @@ public class PlayerLoginnLogin implements Listener {
 
     @EventHandler
     public void onLogin(LoginEvent e) {
-        String get = Main.getInstance().getConfig().getString("Captcha");
+        String type = Main.getInstance().getConfig().getString("Captcha");
 
         // Unknown values choose randomly between both captcha types; index is only ever 0 or 1.
-        switch (get.toLowerCase()) {
+        switch (type.toLowerCase()) {
             case "selector":
                 new Captcha(e.getPlayer());
                 // State is name-keyed, so the inventory listener sees this player by name.
@@ -71,10 +71,10 @@ public class PlayerLoginnLogin implements Listener {
 
     @EventHandler
     public void onRegister(RegisterEvent e) {
-        String get = Main.getInstance().getConfig().getString("Captcha");
+        String type = Main.getInstance().getConfig().getString("Captcha");
 
         // Identical selection to onLogin; keep both handlers in step when editing.
-        switch (get.toLowerCase()) {
+        switch (type.toLowerCase()) {
             case "selector":
                 new Captcha(e.getPlayer());
                 Main.getInstance().getPlayersSelector().add(e.getPlayer().getName());
