@@ -19,7 +19,7 @@ import standin.StandInServer;
 import teltaNix.Menu.Methods;
 
 /**
- * Plays the plug-in in the stand-in server: one test a job, then the rules they rest on.
+ * Plays the plug-in in the stand-in server.
  */
 public class CaptchaTest {
 
@@ -77,7 +77,7 @@ public class CaptchaTest {
 	}
 
 	@Test
-	public void job1StartWithAuthMe() throws Exception {
+	public void startsWithAuthMe() throws Exception {
 		File bStats = new File("plugins/bStats/config.yml");
 		bStats.delete();
 		start("AuthMe");
@@ -89,7 +89,7 @@ public class CaptchaTest {
 	}
 
 	@Test
-	public void job2NLoginWinsOverAuthMe() throws Exception {
+	public void nLoginWinsOverAuthMe() throws Exception {
 		start("AuthMe,nLogin");
 		String out = run("login Ana", "register Bob");
 		assertTrue(out.contains("§anLogin encontrado") && !out.contains("AuthMe encontrado"));
@@ -98,7 +98,7 @@ public class CaptchaTest {
 	}
 
 	@Test
-	public void job3NoLoginPluginDisables() throws Exception {
+	public void noLoginPluginDisables() throws Exception {
 		start("none");
 		assertTrue(run("login Ana").contains("[AuthMe/nLogin]\n§cPlugin sendo desabilitado.\n§7================================\n§7| §6Plugin teltaNix desligado!"));
 		assertFalse(Main.getInstance().isEnabled());
@@ -106,14 +106,14 @@ public class CaptchaTest {
 	}
 
 	@Test
-	public void job4Stop() throws Exception {
+	public void stopPrintsTheBanner() throws Exception {
 		start("AuthMe");
 		server.stop();
 		assertTrue(run().contains("§7| §6Plugin teltaNix desligado!"));
 	}
 
 	@Test
-	public void job6SelectorPassesOnTheTickAndCancelsClicks() throws Exception {
+	public void selectorPassesOnTheTickAndCancelsClicks() throws Exception {
 		start("AuthMe");
 		run("login Ana", "click Ana 0");
 		assertEquals("§8Clique na cabeça §a✔", menu("Ana").title);
@@ -123,14 +123,14 @@ public class CaptchaTest {
 	}
 
 	@Test
-	public void job6SelectorKicksOnABlankHead() throws Exception {
+	public void selectorKicksOnABlankHead() throws Exception {
 		start("AuthMe");
 		run("login Ana");
 		assertTrue(run("click Ana " + slotOf(" ")).endsWith(WRONG));
 	}
 
 	@Test
-	public void job7SequentialPassesInOrder() throws Exception {
+	public void sequentialPassesInOrder() throws Exception {
 		start("nLogin", "Captcha: selector", "Captcha: sequential");
 		run("login Ana", "click Ana 9");
 		assertEquals("§8Ordene as cabeças", menu("Ana").title);
@@ -141,7 +141,7 @@ public class CaptchaTest {
 	}
 
 	@Test
-	public void job7SequentialKicksOutOfOrder() throws Exception {
+	public void sequentialKicksOutOfOrder() throws Exception {
 		start("nLogin", "Captcha: selector", "Captcha: sequential");
 		run("login Ana");
 		order("§f2", "§f1", "§f3");
@@ -151,7 +151,7 @@ public class CaptchaTest {
 	}
 
 	@Test
-	public void job8ClosingKicks() throws Exception {
+	public void closingKicks() throws Exception {
 		for (String captcha : new String[] { "selector", "sequential" }) {
 			start("AuthMe", "Captcha: selector", "Captcha: " + captcha);
 			assertTrue(run("login Ana", "close Ana").endsWith("[Ana] kick: §cVocê fechou o captcha!\n§7Tente novamente.\n"));
@@ -159,7 +159,7 @@ public class CaptchaTest {
 	}
 
 	@Test
-	public void job9TimeLimitKicksOnlyWhoIsStillOnTheCaptchaWhenActive() throws Exception {
+	public void timeLimitKicksOnlyWhoIsStillOnTheCaptchaWhenActive() throws Exception {
 		for (String[] login : new String[][] { { "nLogin", "login" }, { "nLogin", "register" }, { "AuthMe", "login" } }) {
 			start(login[0]);
 			run(login[1] + " Ana", "login Eve");
@@ -171,7 +171,7 @@ public class CaptchaTest {
 	}
 
 	@Test
-	public void job5AnyOtherCaptchaValuePicksEitherAtRandom() throws Exception {
+	public void anyOtherCaptchaValuePicksEitherAtRandom() throws Exception {
 		start("AuthMe", "Captcha: selector", "Captcha: outro");
 		for (int i = 0; i < 30; i++) {
 			run("login P" + i);
